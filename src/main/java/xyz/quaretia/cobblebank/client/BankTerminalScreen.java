@@ -172,6 +172,8 @@ public final class BankTerminalScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // super runs first: it draws the background, which would otherwise cover the panel.
+        super.method_25394(context, mouseX, mouseY, delta);
         int left = (this.field_22789 - PANEL_WIDTH) / 2;
         int top = (this.field_22790 - PANEL_HEIGHT) / 2;
         context.method_25290(PANEL_TEXTURE, left, top, 0.0F, 0.0F, PANEL_WIDTH, PANEL_HEIGHT, PANEL_WIDTH, PANEL_HEIGHT);
@@ -199,9 +201,7 @@ public final class BankTerminalScreen extends class_437 {
             context.method_27534(this.field_22793, class_2561.method_43470(this.message), this.field_22789 / 2, top + PANEL_HEIGHT + 8, 0xFFFFFF99);
         }
 
-        // super runs after the panel is drawn, and the tooltip comes last so it sits above
-        // everything else.
-        super.method_25394(context, mouseX, mouseY, delta);
+        // The tooltip comes last so it sits above everything else.
         this.renderHoverTooltip(context, mouseX, mouseY, left, top);
     }
 
