@@ -3,6 +3,7 @@ package xyz.quaretia.cobblebank;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static xyz.quaretia.cobblebank.Session.assertHas;
 
 import java.nio.file.Path;
 
@@ -15,12 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 class ClientTest {
 	@TempDir
 	Path save;
-
-	private static void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "missing '" + part + "' in:\n" + out);
-		}
-	}
 
 	private static String field(String render, int y) {
 		String marker = " at 77," + y + " ";

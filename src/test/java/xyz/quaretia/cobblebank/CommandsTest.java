@@ -3,6 +3,7 @@ package xyz.quaretia.cobblebank;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static xyz.quaretia.cobblebank.Session.assertHas;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,12 +21,6 @@ class CommandsTest {
 	void start() {
 		s = new Session(save);
 		s.run("join Alice op", "join Bob", "wallet Alice 15000", "wallet Bob 0");
-	}
-
-	private void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "missing '" + part + "' in:\n" + out);
-		}
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package xyz.quaretia.cobblebank;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static xyz.quaretia.cobblebank.Session.assertHas;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,11 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
  * In a class of its own: the HUD keeps its state for the client's whole run, so the first sync is this JVM's.
  */
 class HudTest {
-	private static void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "missing '" + part + "' in:\n" + out);
-		}
-	}
 
 	@Test
 	void hudShowsTheBalanceAndASignedChangeForThirtyTicks(@TempDir Path save) throws Exception {

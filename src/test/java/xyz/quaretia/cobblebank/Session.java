@@ -1,5 +1,8 @@
 package xyz.quaretia.cobblebank;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,11 +47,17 @@ final class Session {
 		return JsonParser.parseString(Files.readString(bank("accounts/" + uuid + ".json"))).getAsJsonObject();
 	}
 
+	static void assertHas(String out, String... parts) {
+		for (String part : parts) {
+			assertTrue(out.contains(part), () -> "missing '" + part + "' in:\n" + out);
+		}
+	}
+
 	/** Rewrites config.json with one value changed, then reloads it as an operator would. */
 	void config(String key, Object value) throws IOException {
 		run("console: bank config");
 		JsonObject config = JsonParser.parseString(Files.readString(bank("config.json"))).getAsJsonObject();
-		config.add(key, new com.google.gson.Gson().toJsonTree(value));
+		config.add(key, new Gson().toJsonTree(value));
 		Files.writeString(bank("config.json"), config.toString());
 		run("console: bank reload");
 	}

@@ -3,6 +3,7 @@ package xyz.quaretia.cobblebank;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static xyz.quaretia.cobblebank.Session.assertHas;
 
 import java.nio.file.Path;
 
@@ -26,12 +27,6 @@ class TerminalTest {
 	void start() {
 		s = new Session(save);
 		s.run("join Alice", "join Bob", "wallet Alice 20000", "wallet Bob 0", "Alice: bank deposit 10k");
-	}
-
-	private void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "missing '" + part + "' in:\n" + out);
-		}
 	}
 
 	@Test
