@@ -74,11 +74,4 @@ class ClientTest {
 		assertEquals("\"Bob_\"\"bobby_\"\"Carl_\"\"Bob_\"", names.replaceAll("(?m)^.*text (\"[^\"]*\").*$\n", "$1"));
 		assertHas(s.run("key 259", "key 259", "key 259", "type b", "key 258", "key 258", "key 258", "render"), "text \"Bob_\" at 305,245");
 	}
-
-	@Test
-	void escapeClosesTheScreen() {
-		Session s = new Session(save);
-		s.run("join Alice", "place Alice 0 64 0 north", "use Alice 0 64 0", "key 256");
-		assertFalse(s.run("render").contains("bank_terminal_panel"));
-	}
 }

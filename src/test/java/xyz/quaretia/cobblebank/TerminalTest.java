@@ -110,6 +110,7 @@ class TerminalTest {
 	@Test
 	void closingTheScreenTurnsTheTerminalOff() {
 		s.run("place Alice 0 64 0 north", "use Alice 0 65 0", "key 256");
+		assertFalse(s.run("render").contains("bank_terminal_panel"));
 		assertHas(s.run("block 0 64 0", "block 0 65 0"), "part=bottom,on=false]", "part=top,on=false]");
 		s.run("use Alice 0 64 0", "leave Alice");
 		assertFalse(s.run("block 0 64 0").contains("on=true"));
