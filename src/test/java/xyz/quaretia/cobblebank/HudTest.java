@@ -27,8 +27,8 @@ class HudTest {
 		assertFalse(first.contains("\"+"), first);
 
 		s.run("Alice: bank deposit 10k");
-		assertHas(s.run("tick 29", "render"), "text \"11K\" at 376,305", "text \"+10K\" at 370,293 #0020AA20");
+		assertHas(s.run("tick 29", "render"), "text \"11K\" at 376,305", "text \"+10K\" at 370,293 #FF20AA20");
 		assertFalse(s.run("tick", "render").contains("+10K"));
-		assertHas(s.run("Alice: bank withdraw 2k", "render"), "text \"-2K\" at 376,293 #00AA2000");
+		assertHas(s.run("Alice: bank withdraw 2k", "render"), "text \"-2K\" at 376,293 #FFAA2000");
 	}
 }

@@ -90,7 +90,7 @@ public final class CobbleBankHud {
         if (feedEnabled && differenceTicks < FEED_TICKS && difference.signum() != 0) {
             String feed = signedCompact(difference);
             int feedX = x + 29 - textRenderer.method_1727(feed);
-            int feedColor = difference.signum() > 0 ? 0x20AA20 : 0xAA2000;
+            int feedColor = difference.signum() > 0 ? 0xFF20AA20 : 0xFFAA2000;
             context.method_25303(textRenderer, feed, feedX, y - 9, feedColor);
         }
     }
