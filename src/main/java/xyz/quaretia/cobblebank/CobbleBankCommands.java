@@ -119,9 +119,7 @@ public final class CobbleBankCommands {
 
 		BankAccount account = store.loadAccount(player.method_5667(), player.method_7334().getName());
 		tell(source, "Carteira: " + money(CobbleDollarsWallet.get(player)) + " | Banco: " + money(account.balance));
-		// The command result is intValue of the balance, so it equals the balance only within int
-		// range; larger values keep just the low 32 bits.
-		return account.balance.intValue();
+		return commandResult(account.balance);
 	}
 
 	private static int deposit(class_2168 source, BigInteger amount) throws CommandSyntaxException {
@@ -148,7 +146,7 @@ public final class CobbleBankCommands {
 		store.log(config, "deposit", player.method_7334().getName(), player.method_7334().getName(), amount, BigInteger.ZERO);
 		CobbleBankSync.sync(player);
 		tell(source, "Deposito feito: " + money(amount) + ". Saldo no banco: " + money(account.balance) + ".");
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int withdraw(class_2168 source, BigInteger amount) throws CommandSyntaxException {
@@ -169,7 +167,7 @@ public final class CobbleBankCommands {
 		store.log(config, "withdraw", player.method_7334().getName(), player.method_7334().getName(), amount, BigInteger.ZERO);
 		CobbleBankSync.sync(player);
 		tell(source, "Saque feito: " + money(amount) + ". Saldo no banco: " + money(account.balance) + ".");
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int pay(class_2168 source, Collection<GameProfile> targets, BigInteger amount)
@@ -200,7 +198,7 @@ public final class CobbleBankCommands {
 		// Moves wallet money between the two players; bank balances are not touched here.
 		TransferResult result = CobbleBankTransfers.walletTransfer(payer, target, amount, "pay");
 		tell(source, result.message());
-		return result.success() ? amount.intValue() : 0;
+		return result.success() ? commandResult(amount) : 0;
 	}
 
 	private static int treasury(class_2168 source) {
@@ -208,7 +206,7 @@ public final class CobbleBankCommands {
 		config = store.loadConfig();
 		BankTreasury treasury = store.loadTreasury();
 		tell(source, "Tesouraria do banco: " + money(treasury.balance) + ".");
-		return treasury.balance.intValue();
+		return commandResult(treasury.balance);
 	}
 
 	private static int config(class_2168 source) {
@@ -243,7 +241,7 @@ public final class CobbleBankCommands {
 		store.log(config, "admin_set", sourceName(source), target.method_7334().getName(), amount, BigInteger.ZERO);
 		CobbleBankSync.sync(target);
 		tell(source, "Saldo bancario de " + target.method_7334().getName() + " definido para " + money(amount) + ".");
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int adminAdd(class_2168 source, Collection<GameProfile> targets, BigInteger amount) {
@@ -260,7 +258,7 @@ public final class CobbleBankCommands {
 		store.log(config, "admin_add", sourceName(source), target.method_7334().getName(), amount, BigInteger.ZERO);
 		CobbleBankSync.sync(target);
 		tell(source, "Adicionado " + money(amount) + " ao banco de " + target.method_7334().getName() + ".");
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int adminRemove(class_2168 source, Collection<GameProfile> targets, BigInteger amount) {
@@ -280,7 +278,7 @@ public final class CobbleBankCommands {
 		store.log(config, "admin_remove", sourceName(source), target.method_7334().getName(), removed, BigInteger.ZERO);
 		CobbleBankSync.sync(target);
 		tell(source, "Removido " + money(removed) + " do banco de " + target.method_7334().getName() + ".");
-		return removed.intValue();
+		return commandResult(removed);
 	}
 
 	private static int adminTreasuryAdd(class_2168 source, BigInteger amount) {
@@ -290,7 +288,7 @@ public final class CobbleBankCommands {
 		store.addTreasury(amount);
 		store.log(config, "treasury_add", sourceName(source), "treasury", amount, BigInteger.ZERO);
 		tell(source, "Adicionado " + money(amount) + " na tesouraria.");
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int adminTreasuryRemove(class_2168 source, BigInteger amount) {
@@ -304,7 +302,7 @@ public final class CobbleBankCommands {
 		}
 		store.log(config, "treasury_remove", sourceName(source), "treasury", amount, BigInteger.ZERO);
 		tell(source, "Removido " + money(amount) + " da tesouraria.");
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int adminTreasuryPayout(class_2168 source, Collection<GameProfile> targets, BigInteger amount) {
@@ -325,7 +323,7 @@ public final class CobbleBankCommands {
 		store.log(config, "treasury_payout", sourceName(source), target.method_7334().getName(), amount, BigInteger.ZERO);
 		tell(source, "Tesouraria pagou " + money(amount) + " para " + target.method_7334().getName() + ".");
 		target.method_7353(class_2561.method_43470("Voce recebeu " + money(amount) + " da tesouraria do CobbleBank."), false);
-		return amount.intValue();
+		return commandResult(amount);
 	}
 
 	private static int reload(class_2168 source) {
@@ -335,6 +333,13 @@ public final class CobbleBankCommands {
 		CobbleBankInterestTicker.reload(source.method_9211());
 		tell(source, "Config do CobbleBank recarregada. Transferencias sem taxa.");
 		return 1;
+	}
+
+	/**
+	 * A command's result for an amount; amounts past the int range give Integer.MAX_VALUE.
+	 */
+	static int commandResult(BigInteger amount) {
+		return amount.min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
 	}
 
 	private static BankStore store(class_2168 source) {

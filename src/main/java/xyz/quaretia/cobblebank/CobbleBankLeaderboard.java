@@ -52,8 +52,7 @@ public final class CobbleBankLeaderboard {
 				false
 			);
 		}
-		// The result is the treasury balance via intValue, exact only within int range.
-		return treasury.intValue();
+		return CobbleBankCommands.commandResult(treasury);
 	}
 
 	private static String money(BigInteger amount) {

@@ -37,6 +37,6 @@ public final class CobbleDollarsCommandBridge {
 		class_3222 payer = source.method_9207();
 		TransferResult result = CobbleBankTransfers.walletTransfer(payer, target, amount, "cobbledollars_pay");
 		source.method_9226(() -> class_2561.method_43470(result.message()), false);
-		return result.success() ? amount.intValue() : 0;
+		return result.success() ? CobbleBankCommands.commandResult(amount) : 0;
 	}
 }
