@@ -5,7 +5,6 @@ import static xyz.quaretia.cobblebank.Session.assertHas;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,7 +17,7 @@ class HudTest {
 	@Test
 	void hudShowsTheBalanceAndASignedChangeForThirtyTicks(@TempDir Path save) throws Exception {
 		Session s = new Session(save);
-		Path account = s.bank("accounts/" + UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes()) + ".json");
+		Path account = s.accountFile("Alice");
 		Files.createDirectories(account.getParent());
 		Files.writeString(account, "{\"balance\": 1500}");
 		s.run("join Alice", "wallet Alice 20000");

@@ -51,7 +51,7 @@ class InterestTest {
 		Session s = new Session(save);
 		s.run("join Alice", "console: bank admin set Alice 1m");
 		s.config("interestIntervalTicks", 100);
-		Files.writeString(s.bank("accounts/" + UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes()) + ".json"),
+		Files.writeString(s.accountFile("Alice"),
 			"{\"balance\": 1000000, \"lastInterestTick\": 5000}");
 		s.run("tick 150");
 		assertEquals(1_000_007, s.account("Alice").get("balance").getAsInt());

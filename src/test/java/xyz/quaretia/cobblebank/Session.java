@@ -42,9 +42,13 @@ final class Session {
 		return save.resolve("cobblebank").resolve(file);
 	}
 
+	/** The account file of an offline-mode player, named by the UUID the host gives that name. */
+	Path accountFile(String name) {
+		return bank("accounts/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)) + ".json");
+	}
+
 	JsonObject account(String name) throws IOException {
-		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-		return JsonParser.parseString(Files.readString(bank("accounts/" + uuid + ".json"))).getAsJsonObject();
+		return JsonParser.parseString(Files.readString(accountFile(name))).getAsJsonObject();
 	}
 
 	static void assertHas(String out, String... parts) {
