@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
  */
 public record BankBalancePayload(String balance, boolean hudEnabled, boolean feedEnabled) implements class_8710 {
     public static final class_8710.class_9154<BankBalancePayload> ID =
-        new class_8710.class_9154(class_2960.method_60655("cobblebank", "bank_balance"));
+        new class_8710.class_9154<>(class_2960.method_60655("cobblebank", "bank_balance"));
 
     public static final class_9139<class_9129, BankBalancePayload> CODEC = class_8710.method_56484(
         (BankBalancePayload payload, class_9129 buf) -> {

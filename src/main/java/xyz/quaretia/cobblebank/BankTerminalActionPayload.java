@@ -12,7 +12,7 @@ import net.minecraft.class_9139;
 public record BankTerminalActionPayload(String action, String amount, String target, String source)
     implements class_8710 {
     public static final class_8710.class_9154<BankTerminalActionPayload> ID =
-        new class_8710.class_9154(class_2960.method_60655("cobblebank", "bank_terminal_action"));
+        new class_8710.class_9154<>(class_2960.method_60655("cobblebank", "bank_terminal_action"));
 
     public static final class_9139<class_9129, BankTerminalActionPayload> CODEC = class_8710.method_56484(
         (BankTerminalActionPayload payload, class_9129 buf) -> {

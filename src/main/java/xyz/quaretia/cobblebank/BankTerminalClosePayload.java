@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
  */
 public record BankTerminalClosePayload() implements class_8710 {
     public static final class_8710.class_9154<BankTerminalClosePayload> ID =
-        new class_8710.class_9154(class_2960.method_60655("cobblebank", "bank_terminal_close"));
+        new class_8710.class_9154<>(class_2960.method_60655("cobblebank", "bank_terminal_close"));
 
     public static final class_9139<class_9129, BankTerminalClosePayload> CODEC =
         class_8710.method_56484(

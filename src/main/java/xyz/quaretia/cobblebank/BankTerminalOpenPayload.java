@@ -18,7 +18,7 @@ public record BankTerminalOpenPayload(
     String message
 ) implements class_8710 {
     public static final class_8710.class_9154<BankTerminalOpenPayload> ID =
-        new class_8710.class_9154(class_2960.method_60655("cobblebank", "bank_terminal_open"));
+        new class_8710.class_9154<>(class_2960.method_60655("cobblebank", "bank_terminal_open"));
 
     public static final class_9139<class_9129, BankTerminalOpenPayload> CODEC = class_8710.method_56484(
         (BankTerminalOpenPayload payload, class_9129 buf) -> {
