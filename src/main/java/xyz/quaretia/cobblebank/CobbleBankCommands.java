@@ -36,34 +36,34 @@ public final class CobbleBankCommands {
 		// is open to any source.
 		dispatcher.register(class_2170.method_9247("bank")
 			.then(class_2170.method_9247("balance")
-				.executes(context -> balance((class_2168)context.getSource())))
+				.executes(context -> balance(context.getSource())))
 			.then(class_2170.method_9247("deposit")
 				.then(class_2170.method_9244("amount", StringArgumentType.word())
-					.executes(context -> deposit((class_2168)context.getSource(), amount(context, "amount")))))
+					.executes(context -> deposit(context.getSource(), amount(context, "amount")))))
 			.then(class_2170.method_9247("withdraw")
 				.then(class_2170.method_9244("amount", StringArgumentType.word())
-					.executes(context -> withdraw((class_2168)context.getSource(), amount(context, "amount")))))
+					.executes(context -> withdraw(context.getSource(), amount(context, "amount")))))
 			.then(class_2170.method_9247("pay")
 				.then(class_2170.method_9244("target", class_2191.method_9329())
 					.then(class_2170.method_9244("amount", StringArgumentType.word())
 						.executes(context -> pay(
-							(class_2168)context.getSource(),
+							context.getSource(),
 							class_2191.method_9330(context, "target"),
 							amount(context, "amount")
 						)))))
 			.then(class_2170.method_9247("leaderboard")
-				.executes(context -> CobbleBankLeaderboard.show((class_2168)context.getSource())))
+				.executes(context -> CobbleBankLeaderboard.show(context.getSource())))
 			.then(class_2170.method_9247("treasury")
-				.executes(context -> treasury((class_2168)context.getSource())))
+				.executes(context -> treasury(context.getSource())))
 			.then(class_2170.method_9247("config")
-				.executes(context -> config((class_2168)context.getSource())))
+				.executes(context -> config(context.getSource())))
 			.then(class_2170.method_9247("admin")
 				.requires(source -> source.method_9259(2))
 				.then(class_2170.method_9247("set")
 					.then(class_2170.method_9244("target", class_2191.method_9329())
 						.then(class_2170.method_9244("amount", StringArgumentType.word())
 							.executes(context -> adminSet(
-								(class_2168)context.getSource(),
+								context.getSource(),
 								class_2191.method_9330(context, "target"),
 								amount(context, "amount")
 							)))))
@@ -71,7 +71,7 @@ public final class CobbleBankCommands {
 					.then(class_2170.method_9244("target", class_2191.method_9329())
 						.then(class_2170.method_9244("amount", StringArgumentType.word())
 							.executes(context -> adminAdd(
-								(class_2168)context.getSource(),
+								context.getSource(),
 								class_2191.method_9330(context, "target"),
 								amount(context, "amount")
 							)))))
@@ -79,7 +79,7 @@ public final class CobbleBankCommands {
 					.then(class_2170.method_9244("target", class_2191.method_9329())
 						.then(class_2170.method_9244("amount", StringArgumentType.word())
 							.executes(context -> adminRemove(
-								(class_2168)context.getSource(),
+								context.getSource(),
 								class_2191.method_9330(context, "target"),
 								amount(context, "amount")
 							)))))
@@ -87,20 +87,20 @@ public final class CobbleBankCommands {
 					.then(class_2170.method_9247("add")
 						.then(class_2170.method_9244("amount", StringArgumentType.word())
 							.executes(context -> adminTreasuryAdd(
-								(class_2168)context.getSource(),
+								context.getSource(),
 								amount(context, "amount")
 							))))
 					.then(class_2170.method_9247("remove")
 						.then(class_2170.method_9244("amount", StringArgumentType.word())
 							.executes(context -> adminTreasuryRemove(
-								(class_2168)context.getSource(),
+								context.getSource(),
 								amount(context, "amount")
 							))))
 					.then(class_2170.method_9247("payout")
 						.then(class_2170.method_9244("target", class_2191.method_9329())
 							.then(class_2170.method_9244("amount", StringArgumentType.word())
 								.executes(context -> adminTreasuryPayout(
-									(class_2168)context.getSource(),
+									context.getSource(),
 									class_2191.method_9330(context, "target"),
 									amount(context, "amount")
 								)))))
@@ -108,7 +108,7 @@ public final class CobbleBankCommands {
 			)
 			.then(class_2170.method_9247("reload")
 				.requires(source -> source.method_9259(2))
-				.executes(context -> reload((class_2168)context.getSource())))
+				.executes(context -> reload(context.getSource())))
 		);
 	}
 
