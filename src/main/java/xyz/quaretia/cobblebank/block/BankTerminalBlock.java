@@ -21,7 +21,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
 import net.minecraft.class_2754;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
@@ -120,9 +119,9 @@ public final class BankTerminalBlock extends class_2383 {
 
     public BankTerminalBlock(class_4970.class_2251 settings) {
         super(settings);
-        method_9590((class_2680)((class_2680)((class_2680)method_9564()
-            .method_11657(field_11177, class_2350.field_11043))
-            .method_11657(PART, BankTerminalPart.BOTTOM))
+        method_9590(method_9564()
+            .method_11657(field_11177, class_2350.field_11043)
+            .method_11657(PART, BankTerminalPart.BOTTOM)
             .method_11657(ON, false));
     }
 
@@ -141,9 +140,9 @@ public final class BankTerminalBlock extends class_2383 {
         if (pos.method_10264() >= world.method_31600() - 1 || !world.method_8320(pos.method_10084()).method_26166(context)) {
             return null;
         }
-        return (class_2680)((class_2680)((class_2680)method_9564()
-            .method_11657(field_11177, context.method_8042()))
-            .method_11657(PART, BankTerminalPart.BOTTOM))
+        return method_9564()
+            .method_11657(field_11177, context.method_8042())
+            .method_11657(PART, BankTerminalPart.BOTTOM)
             .method_11657(ON, false);
     }
 
@@ -152,7 +151,7 @@ public final class BankTerminalBlock extends class_2383 {
      * ON match. The checks in method_9605 have already made sure that space is free.
      */
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 itemStack) {
-        world.method_8652(pos.method_10084(), (class_2680)state.method_11657(PART, BankTerminalPart.TOP), 3);
+        world.method_8652(pos.method_10084(), state.method_11657(PART, BankTerminalPart.TOP), 3);
     }
 
     /**
@@ -228,8 +227,8 @@ public final class BankTerminalBlock extends class_2383 {
         class_2680 baseState = world.method_8320(basePos);
         class_2680 topState = world.method_8320(basePos.method_10084());
         if (baseState.method_27852(this) && topState.method_27852(this)) {
-            world.method_8652(basePos, (class_2680)baseState.method_11657(ON, false), 3);
-            world.method_8652(basePos.method_10084(), (class_2680)topState.method_11657(ON, false), 3);
+            world.method_8652(basePos, baseState.method_11657(ON, false), 3);
+            world.method_8652(basePos.method_10084(), topState.method_11657(ON, false), 3);
         }
     }
 
@@ -247,7 +246,7 @@ public final class BankTerminalBlock extends class_2383 {
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         // Every property set in the constructor and in placement has to be registered here.
-        builder.method_11667(new class_2769[]{field_11177, PART, ON});
+        builder.method_11667(field_11177, PART, ON);
     }
 
     // Turns both halves on and schedules the tick that turns them off again
@@ -256,8 +255,8 @@ public final class BankTerminalBlock extends class_2383 {
         class_2680 baseState = world.method_8320(basePos);
         class_2680 topState = world.method_8320(basePos.method_10084());
         if (baseState.method_27852(this) && topState.method_27852(this)) {
-            world.method_8652(basePos, (class_2680)baseState.method_11657(ON, true), 3);
-            world.method_8652(basePos.method_10084(), (class_2680)topState.method_11657(ON, true), 3);
+            world.method_8652(basePos, baseState.method_11657(ON, true), 3);
+            world.method_8652(basePos.method_10084(), topState.method_11657(ON, true), 3);
             world.method_39279(basePos, this, ACTIVE_TICKS);
         }
         return basePos;
